@@ -79,11 +79,11 @@ public class MainActivity extends Activity {
 
     private void guess() {
         String guessStr = guessEdit.getText().toString();
-        if (guessStr.isEmpty() || !game.isValidNumber(Integer.parseInt(guessStr))) {
+        int guess = guessStr.isEmpty() ? 0 : Integer.parseInt(guessStr); //le champ n'accepte que 8 chiffres
+        if (!game.isValidNumber(guess)) {
             guessEdit.setError(getString(R.string.invalid_guess, type.nbDigits));
             return;
         }
-        int guess = Integer.parseInt(guessStr);
         resultsText.append(guess + "  " + BullsAndCows.textForCounter(game.bullsAndCows(guess)) + "\n");
         guessEdit.setText("");
         UtilAds.incCounter(this);
