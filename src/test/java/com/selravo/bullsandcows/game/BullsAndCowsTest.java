@@ -13,18 +13,20 @@ import java.lang.reflect.Field;
 
 public class BullsAndCowsTest {
 
-    public static int secret(BullsAndCows game) throws Exception {
+    private static Field number() throws Exception {
         Field number = BullsAndCows.class.getDeclaredField("number");
         number.setAccessible(true);
-        return number.getInt(game);
+        return number;
+    }
+
+    public static int secret(BullsAndCows game) throws Exception {
+        return number().getInt(game);
     }
 
     private static BullsAndCows withSecret(Type type, int secret) throws Exception {
         BullsAndCows game = new BullsAndCows(type);
         game.init();
-        Field number = BullsAndCows.class.getDeclaredField("number");
-        number.setAccessible(true);
-        number.setInt(game, secret);
+        number().setInt(game, secret);
         return game;
     }
 
