@@ -128,8 +128,9 @@ public class MainActivity extends Activity {
         } else if (id == MENU_OTHER_APPS) {
             InfosWrapper.otherApps(this);
         } else if (id < Type.values().length) { //choix d'un type de jeu, mémorisé pour les prochains lancements
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString(Type.KEY_PARAM, Type.values()[id].name()).commit();
-            newGame(Type.values()[id]);
+            Type chosen = Type.values()[id];
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString(Type.KEY_PARAM, chosen.name()).commit();
+            newGame(chosen);
         } else {
             return super.onOptionsItemSelected(item);
         }
