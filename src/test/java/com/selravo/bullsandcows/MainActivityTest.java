@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -149,10 +150,11 @@ public class MainActivityTest {
     public void theRatingPromptComesOnTheFifthLaunch() {
         for (int i = 1; i < 5; i++) {
             Robolectric.setupActivity(MainActivity.class);
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertNull(ShadowDialog.getLatestDialog());
         }
-        Robolectric.setupActivity(MainActivity.class);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof MaterialDialog);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.rate_title), dialog.getTitleView().getText().toString());
     }
 
     @Test

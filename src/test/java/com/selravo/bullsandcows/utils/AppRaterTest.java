@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
@@ -32,8 +33,8 @@ public class AppRaterTest {
         return AppRater.showRateDialogIfNeeded(activity);
     }
 
-    private void click(int whichButton) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(whichButton).performClick();
+    private void click(DialogAction which) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -51,7 +52,7 @@ public class AppRaterTest {
     @Test
     public void rateOpensTheStorePageAndOptsOut() {
         AppRater.showRateDialog(activity);
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(DialogAction.POSITIVE);
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(prefs().getBoolean("BullsAndCows_opt_out", false));
@@ -61,14 +62,14 @@ public class AppRaterTest {
     public void noOptsOutAndLaterRestartsTheCounts() {
         prefs().edit().putInt("BullsAndCows_launch_times", 4).putLong("BullsAndCows_install_date", 1000L).commit();
         AppRater.showRateDialog(activity);
-        click(DialogInterface.BUTTON_NEUTRAL);
+        click(DialogAction.NEUTRAL);
         assertFalse(prefs().contains("BullsAndCows_launch_times"));
         assertFalse(prefs().contains("BullsAndCows_install_date"));
         assertFalse(prefs().getBoolean("BullsAndCows_opt_out", false));
         assertFalse(launch());
 
         AppRater.showRateDialog(activity);
-        click(DialogInterface.BUTTON_NEGATIVE);
+        click(DialogAction.NEGATIVE);
         assertTrue(prefs().getBoolean("BullsAndCows_opt_out", false));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
