@@ -110,9 +110,6 @@ public class UtilAds {
         // connected.
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
-        boolean isConnected =
-                activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 }
