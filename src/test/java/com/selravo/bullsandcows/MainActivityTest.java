@@ -127,7 +127,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, Stats.nbGamesPlayed(activity, Type.FOUR));
         assertEquals(0, UtilAds.adCounter(activity));
-        assertTrue(UtilAds.adCounterThresold(activity) >= 12);
+        assertTrue(UtilAds.adCounterThresold(activity) >= UtilAds.AD_COUNTER_THRESOLD_MIN);
     }
 
     @Test
@@ -180,6 +180,6 @@ public class MainActivityTest {
         win(activity);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(UtilAds.INTERSTITIAL_UNIT_ID));
         assertEquals(0, UtilAds.adCounter(activity));
-        assertTrue(UtilAds.adCounterThresold(activity) <= 45);
+        assertTrue(UtilAds.adCounterThresold(activity) <= UtilAds.AD_COUNTER_THRESOLD_MAX);
     }
 }

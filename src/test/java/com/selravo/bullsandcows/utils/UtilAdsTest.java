@@ -26,7 +26,7 @@ public class UtilAdsTest {
         for (int i = 0; i < 100; i++) {
             UtilAds.renew(context);
             int thresold = UtilAds.adCounterThresold(context);
-            assertTrue(thresold + "", thresold >= 12 && thresold <= 45);
+            assertTrue(thresold + "", thresold >= UtilAds.AD_COUNTER_THRESOLD_MIN && thresold <= UtilAds.AD_COUNTER_THRESOLD_MAX);
             assertEquals(0, UtilAds.adCounter(context));
         }
     }
